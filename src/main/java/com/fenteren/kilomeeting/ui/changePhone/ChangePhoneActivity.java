@@ -21,6 +21,7 @@ import com.fenteren.kilomeeting.util.CountDownTimerUtil;
 import com.fenteren.kilomeeting.util.FormatUtil;
 import com.fenteren.kilomeeting.util.LiveDataBus;
 import com.fenteren.kilomeeting.util.ToastUtils;
+import com.fenteren.kilomeeting.util.sms.SmsBroadcastReceiver;
 
 public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> implements ChangePhoneContract.View {
 
@@ -68,6 +69,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
         if (!TextUtils.isEmpty(phone)) {
             edtPhone.setText(phone);
         }
+
+        // A received SMS's six-digit code fills the code field.
+        new SmsBroadcastReceiver().setOnReceivedMessageListener(code -> edtCaptcha.setText(code));
 
         countDownTimerUtil = new CountDownTimerUtil();
         // 60 s countdown that ticks once per second.

@@ -1,0 +1,82 @@
+package com.fenteren.kilomeeting;
+
+import static com.fenteren.kilomeeting.TestBackend.call;
+import static com.fenteren.kilomeeting.TestBackend.click;
+import static com.fenteren.kilomeeting.TestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenteren.kilomeeting.ui.main.MainActivity;
+import com.fenteren.kilomeeting.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+    private MainActivity main;
+
+    @Before
+    public void openMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void login(String phone, String password) throws Exception {
+        ((EditText) main.findViewById(R.id.edt_phone)).setText(phone);
+        click(main.findViewById(R.id.btn_login));
+        EditText passwordField = main.findViewById(R.id.edt_password);
+        waitUntil(() -> passwordField.getVisibility() == View.VISIBLE);
+        passwordField.setText(password);
+        click(main.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void passwordLoginShowsUserAndRooms() throws Exception {
+        String phone = TestBackend.newPhone();
+        String token = TestBackend.register(phone, "abc123");
+        call(token, "/v1/users/editUser", "nickname", "小王");
+        String room = phone.substring(3);
+        call(token, "/v1/room/createRoom", "number", room, "name", "周会");
+
+        login(phone, "abc123");
+
+        RecyclerView rooms = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> rooms.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_account_login).getVisibility());
+        assertEquals("小王", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((String) SPUtils.get(main, "userInfo", "")).contains(phone));
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1000, 1000);
+        assertEquals("周会", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordStoresNoToken() throws Exception {
+        String phone = TestBackend.newPhone();
+        TestBackend.register(phone, "abc123");
+
+        login(phone, "wrong99");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", SPUtils.get(main, "token", ""));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_account_login).getVisibility());
+    }
+}
