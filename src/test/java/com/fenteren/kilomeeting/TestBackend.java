@@ -3,12 +3,17 @@ package com.fenteren.kilomeeting;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.fenteren.kilomeeting.util.MD5Util;
+import com.fenteren.kilomeeting.util.SPUtils;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -72,6 +77,26 @@ public final class TestBackend {
         return token;
     }
 
+    /** A user's stored state after login, as the app stores it: the token and getUserInfo's reply. */
+    public static void storeLogin(String token) throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", token);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "userInfo", call(token, "/v1/users/getUserInfo?").toString());
+    }
+
+    /** The camera, microphone and storage permissions the app asks for, as the user grants them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Waits for the next activity the given one starts. */
+    public static Intent nextStarted(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -83,6 +108,14 @@ public final class TestBackend {
             assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
+    }
+
+    /** The rows a RecyclerView shows, laid out on a tall screen. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list.getChildAt(index);
     }
 
     /** Clicks the view as a user would (ButterKnife takes the next click once the looper has run). */
