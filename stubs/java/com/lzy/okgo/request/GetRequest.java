@@ -22,6 +22,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
         for (Map.Entry<String, String> param : params.entrySet()) {
             httpUrl.addQueryParameter(param.getKey(), param.getValue());
         }
-        return new okhttp3.Request.Builder().url(httpUrl.build()).tag(tag).get().build();
+        return builder(httpUrl.build()).get().build();
     }
 }

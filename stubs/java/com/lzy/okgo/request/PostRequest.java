@@ -57,7 +57,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             }
             body = new ProgressBody(multipart.build(), callback);
         }
-        return new okhttp3.Request.Builder().url(url).tag(tag).post(body).build();
+        return builder(okhttp3.HttpUrl.get(url)).post(body).build();
     }
 
     /** Reports how much of the body has been sent. */

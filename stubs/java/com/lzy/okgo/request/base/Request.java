@@ -24,6 +24,7 @@ public abstract class Request<T, R extends Request> {
 
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
+    protected final Map<String, String> headers = new LinkedHashMap<>();
     protected Object tag;
 
     protected Request(String url) {
@@ -32,6 +33,11 @@ public abstract class Request<T, R extends Request> {
 
     public R tag(Object tag) {
         this.tag = tag;
+        return (R) this;
+    }
+
+    public R headers(String key, String value) {
+        headers.put(key, value);
         return (R) this;
     }
 
@@ -46,6 +52,14 @@ public abstract class Request<T, R extends Request> {
     }
 
     protected abstract okhttp3.Request build(StringCallback callback);
+
+    protected okhttp3.Request.Builder builder(okhttp3.HttpUrl url) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).tag(tag);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        return builder;
+    }
 
     /**
      * A reply with any status below 500 reaches onSuccess with that code; a failed exchange or a

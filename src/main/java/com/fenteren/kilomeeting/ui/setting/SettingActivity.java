@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter>
                 presenter.showTouyingDialogTip();
                 break;
             case R.id.btn_logout:
-                // The presenter calls confirm before it sends its own logout request, then
+                // The presenter sends its own logout request before it calls confirm, then
                 // dismisses the dialog.
                 presenter.logoutDialogTip(new SettingContract.CallBack() {
                     @Override

@@ -11,6 +11,7 @@ import com.fenteren.kilomeeting.R;
 import com.fenteren.kilomeeting.base.BasePresenter;
 import com.fenteren.kilomeeting.util.LiveDataBus;
 import com.fenteren.kilomeeting.util.LogUtil;
+import com.fenteren.kilomeeting.util.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -56,12 +57,12 @@ public class SettingPresenter extends BasePresenter implements SettingContract.P
                                 dialog.dismiss();
                                 break;
                             case R.id.btn_ok:
-                                // The order is fixed: the confirm callback first, then the logout
-                                // request, then dismiss.
+                                // The order is fixed: the logout request, which takes the token
+                                // with it, then the confirm callback that clears it, then dismiss.
+                                logout();
                                 if (callBack != null) {
                                     callBack.confirm();
                                 }
-                                logout();
                                 dialog.dismiss();
                                 break;
                             default:
@@ -93,7 +94,8 @@ public class SettingPresenter extends BasePresenter implements SettingContract.P
     public void logout() {
         // Tagging with this presenter lets its pending requests be cancelled together by tag.
         PostRequest<String> postRequest = OkGo.<String>post("https://backend.sample.example/v1/users/logout")
-                .tag(this);
+                .tag(this)
+                .headers("token", (String) SPUtils.get(activity, "token", ""));
         postRequest
                 .execute(new StringCallback() {
                     @Override
