@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MQTT wrapper com.kathline.mqttlibs, which no registry here serves: one shared
- * connection over Eclipse Paho's asynchronous client.
+ * connection over Eclipse Paho's asynchronous client. Screens share it, so a topic is left only
+ * when the last screen that subscribed to it unsubscribes.
  */
 package com.kathline.mqttlibs;
 
@@ -12,10 +13,15 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class MqttManager {
     private static final MqttManager INSTANCE = new MqttManager();
     private MqttAsyncClient client;
     private MqttCallback callback;
+    /** Topic -> how many subscriptions of this connection are open on it. */
+    private final Map<String, Integer> subscriptions = new HashMap<>();
 
     public static MqttManager getInstance() {
         return INSTANCE;
@@ -24,9 +30,6 @@ public class MqttManager {
     /** Hears lost connections and arriving messages of every later connection. */
     public void registerMessageListener(MqttCallback callback) {
         this.callback = callback;
-        if (client != null) {
-            client.setCallback(callback);
-        }
     }
 
     /**
@@ -35,11 +38,16 @@ public class MqttManager {
     public synchronized void connect(ConnectCommand command, IMqttActionListener listener) throws MqttException {
         if (client != null) {
             try {
-                client.close(true);
+                if (client.isConnected()) {
+                    client.disconnect(0);
+                } else {
+                    client.close(true);
+                }
             } catch (MqttException ignored) {
                 // the old client may still be connecting; it is dropped either way
             }
         }
+        subscriptions.clear();
         client = new MqttAsyncClient("tcp://" + command.server + ":" + command.port, command.clientId, new MemoryPersistence());
         client.setCallback(callback);
         MqttConnectOptions options = new MqttConnectOptions();
@@ -60,12 +68,21 @@ public class MqttManager {
         connected().publish(command.topic, message, null, listener);
     }
 
-    public void subscribe(SubCommand command, IMqttActionListener listener) throws MqttException {
+    public synchronized void subscribe(SubCommand command, IMqttActionListener listener) throws MqttException {
         connected().subscribe(command.topic, command.qos, null, listener);
+        subscriptions.merge(command.topic, 1, Integer::sum);
     }
 
-    public void unSubscribe(UnsubCommand command, IMqttActionListener listener) throws MqttException {
-        connected().unsubscribe(command.topic, null, listener);
+    public synchronized void unSubscribe(UnsubCommand command, IMqttActionListener listener) throws MqttException {
+        MqttAsyncClient connected = connected();
+        int left = subscriptions.getOrDefault(command.topic, 1) - 1;
+        if (left > 0) {
+            subscriptions.put(command.topic, left);
+            listener.onSuccess(null);
+        } else {
+            subscriptions.remove(command.topic);
+            connected.unsubscribe(command.topic, null, listener);
+        }
     }
 
     public void disConnect(DisconnectCommand command, IMqttActionListener listener) throws MqttException {

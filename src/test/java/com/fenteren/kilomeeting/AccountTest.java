@@ -45,9 +45,8 @@ public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshInstall() {
-        TestBackend.grantPermissions();
-        VerificationCountDownTimer.FLAG_FIRST_IN = true;
+    public void freshInstall() throws Exception {
+        TestBackend.freshInstall();
     }
 
     private static String text(View view) {
@@ -60,7 +59,7 @@ public class AccountTest {
 
     @Test
     public void registerByCodeThenSetPassword() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         String phone = TestBackend.newPhone();
         ((EditText) main.findViewById(R.id.edt_phone)).setText(phone);
         click(main.findViewById(R.id.btn_login));
@@ -107,8 +106,7 @@ public class AccountTest {
         String code = TestBackend.lastSmsCode(phone);
         ((EditText) changePhone.findViewById(R.id.edt_captcha)).setText(code.equals("000000") ? "111111" : "000000");
         click(changePhone.findViewById(R.id.btn_create));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();
         assertEquals("", SPUtils.get(app, "token", ""));
         assertNull(shadowOf(changePhone).getNextStartedActivity());
 
@@ -146,7 +144,7 @@ public class AccountTest {
 
     @Test
     public void wechatLoginWithGrantedCode() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         click(main.findViewById(R.id.ll_wechat));
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
@@ -187,7 +185,7 @@ public class AccountTest {
         String token = call(null, "/v1/users/login", "type", "0", "code", "wx" + TestBackend.newPhone(),
                 "nickname", "", "avatar_url", "").getJSONObject("data").getString("token");
         TestBackend.storeLogin(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
 
         click(main.findViewById(R.id.ll_create_meet));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
@@ -217,7 +215,7 @@ public class AccountTest {
         TestBackend.storeLogin(token);
         call(token, "/v1/users/logout");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         waitUntil(() -> main.findViewById(R.id.ll_account_login).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.ll_user).getVisibility());
         assertEquals("", SPUtils.get(app, "token", ""));

@@ -5,10 +5,7 @@ import static com.fenteren.kilomeeting.TestBackend.click;
 import static com.fenteren.kilomeeting.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,18 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private MainActivity main;
 
     @Before
-    public void openMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void openMain() throws Exception {
+        TestBackend.freshInstall();
+        main = TestBackend.openMain();
     }
 
     private void login(String phone, String password) throws Exception {
@@ -62,9 +56,7 @@ public class PhoneLoginTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_account_login).getVisibility());
         assertEquals("小王", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((String) SPUtils.get(main, "userInfo", "")).contains(phone));
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1000, 1000);
-        assertEquals("周会", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("周会", ((TextView) TestBackend.row(rooms, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -73,8 +65,7 @@ public class PhoneLoginTest {
         TestBackend.register(phone, "abc123");
 
         login(phone, "wrong99");
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.settle();
 
         assertEquals("", SPUtils.get(main, "token", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_account_login).getVisibility());

@@ -57,7 +57,7 @@ public class ProfileTest {
 
     @Before
     public void loggedInUser() throws Exception {
-        TestBackend.grantPermissions();
+        TestBackend.freshInstall();
         phone = TestBackend.newPhone();
         token = TestBackend.register(phone, null);
         call(token, "/v1/users/editUser", "nickname", "小张");
@@ -70,7 +70,7 @@ public class ProfileTest {
 
     @Test
     public void editNickname() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         click(main.findViewById(R.id.img_avatar));
         Intent open = nextStarted(main);
         assertEquals(InfoActivity.class.getName(), open.getComponent().getClassName());
@@ -133,7 +133,7 @@ public class ProfileTest {
             assertEquals(100, uploaded.getHeight());
             assertEquals(Color.RED, uploaded.getPixel(50, 50));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         ImageView avatar = main.findViewById(R.id.img_avatar);
         waitUntil(() -> centre(avatar) == Color.RED);
     }
@@ -181,7 +181,7 @@ public class ProfileTest {
         assertEquals("https://support.qq.com/product/YOUR_PRODUCT_ID", feedback.getDataString());
 
         TestBackend.storeLogin(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.btn_logout).getVisibility());
         click(setting.findViewById(R.id.btn_logout));

@@ -51,7 +51,7 @@ public class RoomsTest {
 
     @Before
     public void userWithPhone() throws Exception {
-        TestBackend.grantPermissions();
+        TestBackend.freshInstall();
         phone = TestBackend.newPhone();
         token = TestBackend.register(phone, null);
         call(token, "/v1/users/editUser", "nickname", "老李");
@@ -66,10 +66,18 @@ public class RoomsTest {
 
     private MainActivity openMain(int rooms) throws Exception {
         TestBackend.storeLogin(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == rooms);
         return main;
+    }
+
+    /** Not logged in, the control asks for a login; then the guest screen is closed. */
+    private static void assertNeedsLogin(int id) {
+        ActivityController<MainActivity> guest = Robolectric.buildActivity(MainActivity.class).setup();
+        click(guest.get().findViewById(id));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
+        guest.pause().stop().destroy();
     }
 
     private static String text(View view, int id) {
@@ -114,9 +122,7 @@ public class RoomsTest {
 
     @Test
     public void createRoom() throws Exception {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(guest.findViewById(R.id.ll_create_meet));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
+        assertNeedsLogin(R.id.ll_create_meet);
 
         MainActivity main = openMain(0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_create_meet).getVisibility());
@@ -210,9 +216,7 @@ public class RoomsTest {
 
     @Test
     public void joinByNumberOrFromTheList() throws Exception {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(guest.findViewById(R.id.img_start_meet));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
+        assertNeedsLogin(R.id.img_start_meet);
 
         String room = othersRoom("周例会");
         call(token, "/v1/room/getRoomInfo?number=" + room);

@@ -39,7 +39,7 @@ public class ScanTest {
 
     @Before
     public void loggedIn() throws Exception {
-        TestBackend.grantPermissions();
+        TestBackend.freshInstall();
         token = TestBackend.register(TestBackend.newPhone(), null);
         TestBackend.storeLogin(token);
     }
@@ -59,13 +59,13 @@ public class ScanTest {
 
     @Test
     public void scanIconNeedsLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestBackend.openMain();
         click(main.findViewById(R.id.img_scan));
         assertEquals(RichScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         SPUtils.remove(main, "userInfo");
         SPUtils.remove(main, "token");
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity guest = TestBackend.openMain();
         click(guest.findViewById(R.id.img_scan));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
     }

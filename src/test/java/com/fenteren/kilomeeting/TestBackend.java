@@ -9,12 +9,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.fenteren.kilomeeting.service.MyMqttService;
+import com.fenteren.kilomeeting.util.LiveDataBus;
 import com.fenteren.kilomeeting.util.MD5Util;
 import com.fenteren.kilomeeting.util.SPUtils;
+import com.fenteren.kilomeeting.util.VerificationCountDownTimer;
+import com.fenteren.kilomeeting.ui.main.MainActivity;
+import com.kathline.mqttlibs.MqttManager;
+import com.lzy.okgo.OkGo;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -83,11 +94,43 @@ public final class TestBackend {
         SPUtils.put(RuntimeEnvironment.getApplication(), "userInfo", call(token, "/v1/users/getUserInfo?").toString());
     }
 
-    /** The camera, microphone and storage permissions the app asks for, as the user grants them. */
-    public static void grantPermissions() {
+    /**
+     * A freshly installed app in a new process: the statics an earlier test's process left behind
+     * (event channels with their observers, the captcha countdown, the click debounce) are dropped, and the user grants
+     * the camera, microphone and storage permissions the app asks for.
+     */
+    public static void freshInstall() throws Exception {
+        Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();
+        VerificationCountDownTimer.FLAG_FIRST_IN = true;
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the service the app started at launch, as Android would, and waits for its connection. */
+    public static void startMqttService() throws Exception {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyMqttService.class, service).create().startCommand(0, 1);
+        waitUntil(MqttManager.getInstance()::isConnect);
+    }
+
+    /** Opens MainActivity and lets the requests it makes at start be answered. */
+    public static MainActivity openMain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Waits until the app has no request in flight, then runs what their answers posted. */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the next activity the given one starts. */
