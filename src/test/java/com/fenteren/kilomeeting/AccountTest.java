@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.fenteren.kilomeeting.ui.changePhone.ChangePhoneActivity;
 import com.fenteren.kilomeeting.ui.main.MainActivity;
 import com.fenteren.kilomeeting.ui.updatePassword.UpdatePasswordActivity;
-import com.fenteren.kilomeeting.util.MD5Util;
 import com.fenteren.kilomeeting.util.SPUtils;
 import com.fenteren.kilomeeting.util.VerificationCountDownTimer;
 import com.fenteren.kilomeeting.wxapi.WXEntryActivity;
@@ -34,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -80,12 +81,7 @@ public class AccountTest {
         assertTrue(userInfo().contains(phone));
         assertTrue(changePhone.isFinishing());
 
-        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class, password).setup().get();
-        ((EditText) update.findViewById(R.id.edt_password)).setText("pass1234");
-        click(update.findViewById(R.id.btn_create));
-        waitUntil(update::isFinishing);
-        assertEquals(200, call(null, "/v1/users/cellphoneLogin", "type", "1", "cellphone", phone,
-                "password", MD5Util.parseStrToMd5L32("pass1234")).getInt("code"));
+        TestBackend.setPassword(password, phone, "pass1234");
     }
 
     @Test
@@ -115,6 +111,22 @@ public class AccountTest {
         click(update.findViewById(R.id.btn_create));
         assertEquals("密码须为6到16位字母或数字", ShadowToast.getTextOfLatestToast());
         assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void reopenedCodeScreenResumesTheCountdown() throws Exception {
+        Intent register = new Intent(app, ChangePhoneActivity.class).putExtra("isRegister", true)
+                .putExtra("phone", TestBackend.newPhone());
+        ActivityController<ChangePhoneActivity> first = Robolectric.buildActivity(ChangePhoneActivity.class, register).setup();
+        click(first.get().findViewById(R.id.tv_send_captcha));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("49秒后重新发送", text(first.get().findViewById(R.id.tv_send_captcha)));
+        first.pause().stop().destroy();
+        TestBackend.settle();
+
+        ChangePhoneActivity again = Robolectric.buildActivity(ChangePhoneActivity.class, register).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(again.findViewById(R.id.tv_send_captcha)).endsWith("秒后重新发送"));
     }
 
     @Test

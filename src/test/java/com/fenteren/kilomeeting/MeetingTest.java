@@ -216,6 +216,11 @@ public class MeetingTest {
         assertEquals("00:00:01", text(hostMeet, R.id.tv_duration));
     }
 
+    /** How many publishes the meeting screens have heard succeed. */
+    private static long publishedCount() {
+        return ShadowLog.getLogsForTag("kilomeeting").stream().filter(log -> log.msg.startsWith("回调：onPublishOK")).count();
+    }
+
     @Test
     public void stageTalkAndCamera() throws Exception {
         join();
@@ -241,6 +246,14 @@ public class MeetingTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(View.GONE, visibility(hostMeet, R.id.fl_voice));
         assertTrue(ShadowLog.getLogsForTag("ARRtcpKit").stream().anyMatch(log -> log.msg.startsWith("publish Audio of 主持人")));
+
+        // a short press: released soon after the publish succeeded
+        long published = publishedCount();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        waitUntil(() -> publishedCount() == published + 1);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, visibility(hostMeet, R.id.fl_voice));
 
         ImageView avatar = hostMeet.findViewById(R.id.img_self_view_avatar);
         click(hostMeet.findViewById(R.id.tv_local_camera));

@@ -27,7 +27,6 @@ import com.fenteren.kilomeeting.ui.info.InfoActivity;
 import com.fenteren.kilomeeting.ui.main.MainActivity;
 import com.fenteren.kilomeeting.ui.setting.SettingActivity;
 import com.fenteren.kilomeeting.ui.updatePassword.UpdatePasswordActivity;
-import com.fenteren.kilomeeting.util.MD5Util;
 import com.fenteren.kilomeeting.util.SPUtils;
 
 import org.json.JSONObject;
@@ -156,12 +155,7 @@ public class ProfileTest {
         click(info.findViewById(R.id.ll_password));
         Intent open = nextStarted(info);
         assertEquals(UpdatePasswordActivity.class.getName(), open.getComponent().getClassName());
-        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class, open).setup().get();
-        ((EditText) update.findViewById(R.id.edt_password)).setText("Secret88");
-        click(update.findViewById(R.id.btn_create));
-        waitUntil(update::isFinishing);
-        assertEquals(200, call(null, "/v1/users/cellphoneLogin", "type", "1", "cellphone", phone,
-                "password", MD5Util.parseStrToMd5L32("Secret88")).getInt("code"));
+        TestBackend.setPassword(open, phone, "Secret88");
     }
 
     @Test

@@ -73,8 +73,9 @@ public class RoomsTest {
     }
 
     /** Not logged in, the control asks for a login; then the guest screen is closed. */
-    private static void assertNeedsLogin(int id) {
+    private static void assertNeedsLogin(int id) throws Exception {
         ActivityController<MainActivity> guest = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.settle();
         click(guest.get().findViewById(id));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
         guest.pause().stop().destroy();

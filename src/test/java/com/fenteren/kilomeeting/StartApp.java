@@ -27,8 +27,8 @@ import java.time.Duration;
 
 /**
  * The README's start command (not part of the test run): starts the app on its host, Robolectric,
- * as the launcher does, lets the splash hand over, prints what the screen shows and saves it as
- * target/start-screen.png.
+ * as the launcher does (with the MQTT service the app starts), lets the splash hand over, prints
+ * what the screen shows and saves it as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,7 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+        TestBackend.startMqttService();
         TestBackend.settle();
         print(main);
 

@@ -1,5 +1,6 @@
 package com.fenteren.kilomeeting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fenteren.kilomeeting.service.MyMqttService;
 import com.fenteren.kilomeeting.util.LiveDataBus;
@@ -15,6 +17,7 @@ import com.fenteren.kilomeeting.util.MD5Util;
 import com.fenteren.kilomeeting.util.SPUtils;
 import com.fenteren.kilomeeting.util.VerificationCountDownTimer;
 import com.fenteren.kilomeeting.ui.main.MainActivity;
+import com.fenteren.kilomeeting.ui.updatePassword.UpdatePasswordActivity;
 import com.kathline.mqttlibs.MqttManager;
 import com.lzy.okgo.OkGo;
 
@@ -138,6 +141,16 @@ public final class TestBackend {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Sets the password on the opened UpdatePasswordActivity; then logging in with it works. */
+    public static void setPassword(Intent open, String phone, String password) throws Exception {
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class, open).setup().get();
+        ((EditText) update.findViewById(R.id.edt_password)).setText(password);
+        click(update.findViewById(R.id.btn_create));
+        waitUntil(update::isFinishing);
+        assertEquals(200, call(null, "/v1/users/cellphoneLogin", "type", "1", "cellphone", phone,
+                "password", MD5Util.parseStrToMd5L32(password)).getInt("code"));
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -69,19 +69,21 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(build(callback)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    MAIN.post(() -> callback.onError(new Response<>(-1, e.getMessage())));
-                }
+                MAIN.post(() -> {
+                    if (!call.isCanceled()) {
+                        callback.onError(new Response<>(-1, e.getMessage()));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response reply) throws IOException {
                 final Response<String> response = new Response<>(reply.code(), reply.body().string());
                 reply.close();
-                if (call.isCanceled()) {
-                    return;
-                }
                 MAIN.post(() -> {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (response.code() >= 500) {
                         callback.onError(response);
                     } else {

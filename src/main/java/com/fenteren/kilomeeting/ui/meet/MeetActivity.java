@@ -1529,6 +1529,10 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                             ThreadUtil.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Released within these 500 ms: the release already ended it.
+                                    if (loadingDialog == null) {
+                                        return;
+                                    }
                                     loadingDialog.dismiss();
 
                                     flVoice.setVisibility(View.VISIBLE);
