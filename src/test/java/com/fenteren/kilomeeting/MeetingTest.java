@@ -153,7 +153,7 @@ public class MeetingTest {
         assertEquals(sent, arrived);
 
         String clientId = clientId();
-        MqttClient other = new MqttClient("tcp://127.0.0.1:2002", clientId, new MemoryPersistence());
+        MqttClient other = new MqttClient("tcp://mqtt-broker.example:2002", clientId, new MemoryPersistence());
         other.connect();
         waitUntil(() -> connected.size() == 2);
         other.disconnect();
