@@ -23,18 +23,13 @@ public class ARRtcpEngine {
         return eglBase;
     }
 
+    /** Which camera comes first; orientation, size and frame rate concern the codecs, not here. */
     public static class ARRtcpOption {
         boolean isDefaultFrontCamera = true;
-        ARVideoCommon.ARVideoOrientation orientation;
-        ARVideoCommon.ARVideoProfile profile;
-        ARVideoCommon.ARVideoFrameRate frameRate;
 
         public void setOptionParams(boolean isDefaultFrontCamera, ARVideoCommon.ARVideoOrientation orientation,
                                     ARVideoCommon.ARVideoProfile profile, ARVideoCommon.ARVideoFrameRate frameRate) {
             this.isDefaultFrontCamera = isDefaultFrontCamera;
-            this.orientation = orientation;
-            this.profile = profile;
-            this.frameRate = frameRate;
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for the anyRTC media SDK (org.ar.rtcp_kit), which no registry here serves; its media
- * servers, cameras and codecs are not rebuilt. It keeps the SDK's state, logs each call under the tag
- * "ARRtcpKit" and answers through ARRtcpEvent from its own thread as the SDK would: a publish gets a
+ * servers, cameras and codecs are not rebuilt. It logs each call under the tag "ARRtcpKit" and answers through ARRtcpEvent from its own thread as the SDK would: a publish gets a
  * new stream id in onPublishOK, and a subscription opens that stream's render.
  */
 package org.ar.rtcp_kit;
@@ -10,10 +9,6 @@ import android.util.Log;
 
 import org.ar.common.enums.ARVideoCommon;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,13 +20,7 @@ public class ARRtcpKit {
     private final String userName;
     private ARRtcpEvent event;
     private String publishedId;
-    private final Set<String> subscribed = new HashSet<>();
-    private final Map<String, Long> remoteRenders = new HashMap<>();
-    private final Set<String> mutedAudio = new HashSet<>();
-    private long localCapturer;
     private boolean frontCamera = ARRtcpEngine.Inst().getARRtcpOption().isDefaultFrontCamera;
-    private boolean frontCameraMirror;
-    private boolean localVideoEnabled = true;
 
     public ARRtcpKit(String userName, String userData) {
         this.userName = userName;
@@ -42,16 +31,15 @@ public class ARRtcpKit {
         this.event = event;
     }
 
+    /** No camera here: nothing to mirror. */
     public void setFrontCameraMirrorEnable(boolean enable) {
-        frontCameraMirror = enable;
     }
 
+    /** No camera here: nothing is drawn into the local render. */
     public void setLocalVideoCapturer(long renderPointer) {
-        localCapturer = renderPointer;
     }
 
     public void setLocalVideoEnable(boolean enable) {
-        localVideoEnabled = enable;
         Log.i(TAG, "setLocalVideoEnable " + enable);
     }
 
@@ -77,7 +65,6 @@ public class ARRtcpKit {
     }
 
     public void subscribe(final String rtcpId, String token) {
-        subscribed.add(rtcpId);
         Log.i(TAG, "subscribe " + rtcpId);
         answer(event -> {
             event.onSubscribeOK(rtcpId);
@@ -86,21 +73,15 @@ public class ARRtcpKit {
     }
 
     public void unSubscribe(String rtcpId) {
-        subscribed.remove(rtcpId);
-        remoteRenders.remove(rtcpId);
         Log.i(TAG, "unSubscribe " + rtcpId);
     }
 
+    /** No media flows here: nothing is drawn into remote renders. */
     public void setRemoteVideoRender(String rtcpId, long renderPointer) {
-        remoteRenders.put(rtcpId, renderPointer);
     }
 
     public void muteRemoteAudioStream(String rtcpId, boolean mute) {
-        if (mute) {
-            mutedAudio.add(rtcpId);
-        } else {
-            mutedAudio.remove(rtcpId);
-        }
+        Log.i(TAG, "muteRemoteAudioStream " + rtcpId + " " + mute);
     }
 
     /** Leaves everything; no more events are reported. */
@@ -108,8 +89,6 @@ public class ARRtcpKit {
         Log.i(TAG, "clean");
         event = null;
         publishedId = null;
-        subscribed.clear();
-        remoteRenders.clear();
     }
 
     private void answer(final Answer answer) {

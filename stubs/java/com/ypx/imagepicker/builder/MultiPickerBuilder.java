@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.ypx.imagepicker (see ImagePicker): the picker's options, then crop(...) runs it.
  * The camera entry, the minimum crop margin and the crop style belong to the picker's own screens,
- * which the system picker replaces; they are kept but change nothing.
+ * which the system picker replaces; they change nothing here.
  */
 package com.ypx.imagepicker.builder;
 
@@ -36,13 +36,10 @@ public class MultiPickerBuilder {
     private static final String FRAGMENT_TAG = "image_picker";
     private final IPickerPresenter presenter;
     private Set<MimeType> mimeTypes = MimeType.ofImage();
-    private boolean showCamera;
     private boolean cropSaveInDCIM;
     private int cropRatioX = 1;
     private int cropRatioY = 1;
-    private int cropRectMinMargin;
     private boolean cropAsCircle;
-    private int cropStyle;
     private int cropGapBackgroundColor;
 
     public MultiPickerBuilder(IPickerPresenter presenter) {
@@ -55,7 +52,6 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder showCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -72,7 +68,6 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder cropRectMinMargin(int margin) {
-        this.cropRectMinMargin = margin;
         return this;
     }
 
@@ -83,7 +78,6 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder cropStyle(int cropStyle) {
-        this.cropStyle = cropStyle;
         return this;
     }
 
