@@ -76,9 +76,9 @@ class MqttRooms implements MqttCallback {
                     member.put("nickname", text(data, "nickname"));
                     member.put("avatar_url", text(data, "avatar_url"));
                     member.put("is_manager", room.managerId == userId ? 1 : 0);
-                    member.put("topic", "");
-                    member.put("video_id", "");
-                    member.put("is_share_ppt", 0);
+                    member.put("topic", text(data, "topic"));
+                    member.put("video_id", text(data, "video_id"));
+                    member.put("is_share_ppt", data.has("is_share_ppt") ? data.get("is_share_ppt").getAsInt() : 0);
                     member.put("is_current_speaker", 0);
                     member.put("title", 0);
                     roomMembers.put(userId, member);

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the anyRTC media SDK (org.ar.rtcp_kit), which no registry here serves; its media
  * servers, cameras and codecs are not rebuilt. It logs each call under the tag "ARRtcpKit" and answers through ARRtcpEvent from its own thread as the SDK would: a publish gets a
- * new stream id in onPublishOK, and a subscription opens that stream's render.
+ * new stream id in onPublishOK, a subscription opens that stream's render, and a stream that its publisher
+ * ends is reported closed to each kit still subscribed to it.
  */
 package org.ar.rtcp_kit;
 
@@ -9,13 +10,18 @@ import android.util.Log;
 
 import org.ar.common.enums.ARVideoCommon;
 
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ARRtcpKit {
     private static final String TAG = "ARRtcpKit";
     private static final ExecutorService SDK_THREAD = Executors.newSingleThreadExecutor();
+    /** Each stream id with the kits subscribed to it. */
+    private static final Map<String, Set<ARRtcpKit>> SUBSCRIBERS = new ConcurrentHashMap<>();
 
     private final String userName;
     private ARRtcpEvent event;
@@ -61,11 +67,25 @@ public class ARRtcpKit {
 
     public void unPublish() {
         Log.i(TAG, "unPublish " + publishedId);
+        endPublished();
+    }
+
+    private void endPublished() {
+        if (publishedId != null) {
+            Set<ARRtcpKit> subscribers = SUBSCRIBERS.remove(publishedId);
+            if (subscribers != null) {
+                for (ARRtcpKit subscriber : subscribers) {
+                    final String rtcpId = publishedId;
+                    subscriber.answer(event -> event.onRTCCloseRemoteVideoRender(rtcpId));
+                }
+            }
+        }
         publishedId = null;
     }
 
     public void subscribe(final String rtcpId, String token) {
         Log.i(TAG, "subscribe " + rtcpId);
+        SUBSCRIBERS.computeIfAbsent(rtcpId, id -> ConcurrentHashMap.newKeySet()).add(this);
         answer(event -> {
             event.onSubscribeOK(rtcpId);
             event.onRTCOpenRemoteVideoRender(rtcpId);
@@ -74,6 +94,10 @@ public class ARRtcpKit {
 
     public void unSubscribe(String rtcpId) {
         Log.i(TAG, "unSubscribe " + rtcpId);
+        Set<ARRtcpKit> subscribers = SUBSCRIBERS.get(rtcpId);
+        if (subscribers != null) {
+            subscribers.remove(this);
+        }
     }
 
     /** No media flows here: nothing is drawn into remote renders. */
@@ -87,8 +111,11 @@ public class ARRtcpKit {
     /** Leaves everything; no more events are reported. */
     public void clean() {
         Log.i(TAG, "clean");
+        endPublished();
+        for (Set<ARRtcpKit> subscribers : SUBSCRIBERS.values()) {
+            subscribers.remove(this);
+        }
         event = null;
-        publishedId = null;
     }
 
     private void answer(final Answer answer) {

@@ -232,7 +232,7 @@ public class MeetingTest {
         assertEquals("讲台", text(hostMeet, R.id.tv_small_name_2));
         assertEquals(0, children(memberMeet, R.id.rl_small_view_2));
 
-        View talk = hostMeet.findViewById(R.id.tv_voice);
+        View talk = memberMeet.findViewById(R.id.tv_voice);
         long now = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Dialog connecting = ShadowDialog.getLatestDialog();
@@ -241,11 +241,13 @@ public class MeetingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !connecting.isShowing();
         });
-        assertEquals(View.VISIBLE, visibility(hostMeet, R.id.fl_voice));
-        assertTrue(((AnimationDrawable) ((ImageView) hostMeet.findViewById(R.id.img_voice)).getDrawable()).isRunning());
+        assertEquals(View.VISIBLE, visibility(memberMeet, R.id.fl_voice));
+        assertTrue(((AnimationDrawable) ((ImageView) memberMeet.findViewById(R.id.img_voice)).getDrawable()).isRunning());
+        waitUntil(() -> children(hostMeet, R.id.rl_small_view_2) == 1);
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(View.GONE, visibility(hostMeet, R.id.fl_voice));
-        assertTrue(ShadowLog.getLogsForTag("ARRtcpKit").stream().anyMatch(log -> log.msg.startsWith("publish Audio of 主持人")));
+        assertEquals(View.GONE, visibility(memberMeet, R.id.fl_voice));
+        assertTrue(ShadowLog.getLogsForTag("ARRtcpKit").stream().anyMatch(log -> log.msg.startsWith("publish Audio of 成员")));
+        waitUntil(() -> children(hostMeet, R.id.rl_small_view_2) == 0);
 
         // a short press: released soon after the publish succeeded
         long published = publishedCount();
@@ -253,7 +255,7 @@ public class MeetingTest {
         waitUntil(() -> publishedCount() == published + 1);
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(View.GONE, visibility(hostMeet, R.id.fl_voice));
+        assertEquals(View.GONE, visibility(memberMeet, R.id.fl_voice));
 
         ImageView avatar = hostMeet.findViewById(R.id.img_self_view_avatar);
         click(hostMeet.findViewById(R.id.tv_local_camera));
@@ -263,6 +265,26 @@ public class MeetingTest {
         assertNull(avatar.getDrawable());
         click(hostMeet.findViewById(R.id.tv_switch_camera));
         assertTrue(ShadowLog.getLogsForTag("ARRtcpKit").stream().anyMatch(log -> log.msg.startsWith("switchCamera")));
+    }
+
+    @Test
+    public void sharingProjectorShowsForMembersWhoJoinLater() throws Exception {
+        TestBackend.startMqttService();
+        hostMeet = open(host);
+        waitUntil(() -> hostMeet.findViewById(R.id.rl_ready).getVisibility() == View.VISIBLE);
+        MqttClient projector = new MqttClient("tcp://mqtt-broker.example:2002", "projector-" + room, new MemoryPersistence());
+        projector.connect();
+        JSONObject join = new JSONObject().put("user_id", 900000 + Integer.parseInt(room.substring(4))).put("type", "join_room")
+                .put("data", new JSONObject().put("nickname", "投影仪").put("is_share_ppt", 1).put("video_id", "ppt-" + room));
+        projector.publish("room/" + room, join.toString().getBytes("UTF-8"), 1, false);
+        waitUntil(() -> children(hostMeet, R.id.rl_small_view_1) == 1);
+
+        memberMeet = open(member);
+        waitUntil(() -> children(memberMeet, R.id.rl_small_view_1) == 1);
+        assertEquals("ppt-" + room, memberMeet.findViewById(R.id.rl_small_view_1).getTag());
+        assertEquals("投影仪的投影", text(memberMeet, R.id.tv_small_name_1));
+        projector.disconnect();
+        projector.close();
     }
 
     /** Counts the views added to the container (comments float away and are dropped at once here). */
