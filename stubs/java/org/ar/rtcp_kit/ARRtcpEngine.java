@@ -23,13 +23,10 @@ public class ARRtcpEngine {
         return eglBase;
     }
 
-    /** Which camera comes first; orientation, size and frame rate concern the codecs, not here. */
+    /** Camera, orientation, size and frame rate concern the cameras and codecs, not here. */
     public static class ARRtcpOption {
-        boolean isDefaultFrontCamera = true;
-
         public void setOptionParams(boolean isDefaultFrontCamera, ARVideoCommon.ARVideoOrientation orientation,
                                     ARVideoCommon.ARVideoProfile profile, ARVideoCommon.ARVideoFrameRate frameRate) {
-            this.isDefaultFrontCamera = isDefaultFrontCamera;
         }
     }
 }

@@ -26,7 +26,6 @@ public class ARRtcpKit {
     private final String userName;
     private ARRtcpEvent event;
     private String publishedId;
-    private boolean frontCamera = ARRtcpEngine.Inst().getARRtcpOption().isDefaultFrontCamera;
 
     public ARRtcpKit(String userName, String userData) {
         this.userName = userName;
@@ -50,8 +49,7 @@ public class ARRtcpKit {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
-        Log.i(TAG, "switchCamera front=" + frontCamera);
+        Log.i(TAG, "switchCamera");
     }
 
     /** The activity's orientation is fixed by its manifest entry here. */

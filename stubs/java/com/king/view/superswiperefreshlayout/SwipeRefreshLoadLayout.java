@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
-    private Direction direction = Direction.TOP;
-
     public SwipeRefreshLoadLayout(Context context) {
         super(context);
     }
@@ -21,7 +19,6 @@ public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     }
 
     public void setDirection(Direction direction) {
-        this.direction = direction;
         setEnabled(direction != Direction.BOTTOM);
     }
 
@@ -30,7 +27,7 @@ public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     }
 
     public enum Direction {
-        TOP, BOTTOM, BOTH
+        TOP, BOTTOM
     }
 
     public interface OnRefreshListener {

@@ -4,5 +4,4 @@
 package org.ar.common.enums;
 
 public enum ARNetQuality {
-    ARNetQualityExcellent, ARNetQualityGood, ARNetQualityAccepted, ARNetQualityBad, ARNetQualityVBad
 }

@@ -5,7 +5,7 @@ package org.ar.common.enums;
 
 public class ARVideoCommon {
     public enum ARVideoOrientation {
-        Portrait, Landscape
+        Landscape
     }
 
     public enum ARVideoProfile {

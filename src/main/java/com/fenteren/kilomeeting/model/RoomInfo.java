@@ -4,8 +4,6 @@ package com.fenteren.kilomeeting.model;
  * The server's answer to getRoomInfo.
  */
 public class RoomInfo {
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

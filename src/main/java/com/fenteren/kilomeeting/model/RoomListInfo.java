@@ -7,8 +7,6 @@ import java.util.List;
  * The server's answer to getRoomList.
  */
 public class RoomListInfo {
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

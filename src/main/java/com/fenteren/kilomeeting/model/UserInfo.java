@@ -5,7 +5,6 @@ package com.fenteren.kilomeeting.model;
  */
 public class UserInfo {
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {

@@ -10,15 +10,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /**
- * Crops a bitmap to the given size (centre crop) with rounded corners, or to a circle.
+ * Crops a bitmap to the given size (centre crop) and to a circle.
  */
 public class RoundedCornersUtil {
-    private final boolean circle;
-    private final float radius;
-
     public RoundedCornersUtil(Context context, boolean circle) {
-        this.circle = circle;
-        this.radius = 8 * context.getResources().getDisplayMetrics().density;
     }
 
     public Bitmap transform(Bitmap source, int width, int height) {
@@ -31,7 +26,7 @@ public class RoundedCornersUtil {
         shader.setLocalMatrix(matrix);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(shader);
-        float r = circle ? Math.min(width, height) / 2f : radius;
+        float r = Math.min(width, height) / 2f;
         new Canvas(result).drawRoundRect(new RectF(0, 0, width, height), r, r, paint);
         return result;
     }

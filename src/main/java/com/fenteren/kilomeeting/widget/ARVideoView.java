@@ -23,38 +23,27 @@ public class ARVideoView {
 
     private final ViewGroup localParent;
     private final Context context;
-    private final boolean mirror;
     private final Map<String, VideoView> remoteRenders = new HashMap<>();
-    private boolean fillParent = true;
-    private int gravity;
     private int zOrder;
 
     /**
      * @param eglBase the media SDK's drawing context (its renderers draw without one here)
-     * @param mirror  shows the local preview mirrored
      */
     public ARVideoView(ViewGroup localParent, EglBase eglBase, Context context, boolean mirror) {
         this.localParent = localParent;
         this.context = context;
-        this.mirror = mirror;
     }
 
     /**
-     * How renderer surfaces sit in their frame: filling it or wrapped at the gravity; the local
-     * preview is raised by zOrder above its siblings.
+     * Renderer surfaces fill their frame; the local preview is raised by zOrder above its siblings.
      */
     public void setVideoViewLayout(boolean fillParent, int gravity, int zOrder) {
-        this.fillParent = fillParent;
-        this.gravity = gravity;
         this.zOrder = zOrder;
     }
 
     public VideoView openLocalVideoRender() {
         VideoView local = new VideoView(localParent, Color.rgb(0x2E, 0x5E, 0x4E));
         local.mLayout.setZ(zOrder);
-        if (mirror) {
-            local.mLayout.setScaleX(-1);
-        }
         return local;
     }
 
@@ -86,8 +75,7 @@ public class ARVideoView {
             mLayout = new PercentFrameLayout(context);
             View renderer = new View(context);
             renderer.setBackgroundColor(color);
-            int size = fillParent ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-            mLayout.addView(renderer, new FrameLayout.LayoutParams(size, size, gravity));
+            mLayout.addView(renderer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             parent.addView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 

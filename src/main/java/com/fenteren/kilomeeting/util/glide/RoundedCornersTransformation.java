@@ -13,14 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation: rounded corners, or a circle.
+ * Glide transformation: a circle.
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private final boolean circle;
     private final RoundedCornersUtil util;
 
     public RoundedCornersTransformation(Context context, boolean circle) {
-        this.circle = circle;
         this.util = new RoundedCornersUtil(context, circle);
     }
 
@@ -31,16 +29,16 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).circle == circle;
+        return o instanceof RoundedCornersTransformation;
     }
 
     @Override
     public int hashCode() {
-        return circle ? 1 : 0;
+        return 1;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(("RoundedCornersTransformation" + circle).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update("RoundedCornersTransformation".getBytes(StandardCharsets.UTF_8));
     }
 }
