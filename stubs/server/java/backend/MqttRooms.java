@@ -12,7 +12,7 @@ import io.moquette.broker.config.MemoryConfig;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
-class MqttRooms implements MqttCallback {
+class MqttRooms implements MqttCallbackExtended {
     private final Backend backend;
     private final MqttAsyncClient client;
     /** Room topic -> members by user id. */
@@ -46,8 +46,18 @@ class MqttRooms implements MqttCallback {
         client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
         client.connect(options).waitForCompletion(10_000);
-        client.subscribe("room/+", 1).waitForCompletion(10_000);
+    }
+
+    /** Follows every room topic, again after a lost connection comes back (a clean session forgets them). */
+    @Override
+    public void connectComplete(boolean reconnect, String serverURI) {
+        try {
+            client.subscribe("room/+", 1);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
