@@ -69,16 +69,14 @@ public class ARRtcpKit {
     }
 
     private void endPublished() {
-        if (publishedId != null) {
-            Set<ARRtcpKit> subscribers = SUBSCRIBERS.remove(publishedId);
-            if (subscribers != null) {
-                for (ARRtcpKit subscriber : subscribers) {
-                    final String rtcpId = publishedId;
-                    subscriber.answer(event -> event.onRTCCloseRemoteVideoRender(rtcpId));
-                }
+        final String rtcpId = publishedId;
+        publishedId = null;
+        Set<ARRtcpKit> subscribers = rtcpId == null ? null : SUBSCRIBERS.remove(rtcpId);
+        if (subscribers != null) {
+            for (ARRtcpKit subscriber : subscribers) {
+                subscriber.answer(event -> event.onRTCCloseRemoteVideoRender(rtcpId));
             }
         }
-        publishedId = null;
     }
 
     public void subscribe(final String rtcpId, String token) {

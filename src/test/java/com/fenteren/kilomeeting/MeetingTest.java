@@ -274,7 +274,7 @@ public class MeetingTest {
         waitUntil(() -> hostMeet.findViewById(R.id.rl_ready).getVisibility() == View.VISIBLE);
         MqttClient projector = new MqttClient("tcp://mqtt-broker.example:2002", "projector-" + room, new MemoryPersistence());
         projector.connect();
-        JSONObject join = new JSONObject().put("user_id", 900000 + Integer.parseInt(room.substring(4))).put("type", "join_room")
+        JSONObject join = new JSONObject().put("user_id", 900000).put("type", "join_room")
                 .put("data", new JSONObject().put("nickname", "投影仪").put("is_share_ppt", 1).put("video_id", "ppt-" + room));
         projector.publish("room/" + room, join.toString().getBytes("UTF-8"), 1, false);
         waitUntil(() -> children(hostMeet, R.id.rl_small_view_1) == 1);
