@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -61,6 +64,7 @@ public class AccountTest {
     @Test
     public void registerByCodeThenSetPassword() throws Exception {
         MainActivity main = TestBackend.openMain();
+        List<HttpUrl> sent = TestBackend.recordRequests();
         String phone = TestBackend.newPhone();
         ((EditText) main.findViewById(R.id.edt_phone)).setText(phone);
         click(main.findViewById(R.id.btn_login));
@@ -82,6 +86,7 @@ public class AccountTest {
         assertTrue(changePhone.isFinishing());
 
         TestBackend.setPassword(password, phone, "pass1234");
+        assertTrue(sent.stream().allMatch(HttpUrl::isHttps));
     }
 
     @Test
@@ -105,11 +110,16 @@ public class AccountTest {
         TestBackend.settle();
         assertEquals("", SPUtils.get(app, "token", ""));
         assertNull(shadowOf(changePhone).getNextStartedActivity());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(changePhone.isFinishing());
 
         UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
         ((EditText) update.findViewById(R.id.edt_password)).setText("abc");
         click(update.findViewById(R.id.btn_create));
         assertEquals("密码须为6到16位字母或数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) update.findViewById(R.id.edt_password)).setText("abc12345");
+        click(update.findViewById(R.id.btn_create));
+        waitUntil(() -> "密码设置失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(update.isFinishing());
     }
 
@@ -198,6 +208,7 @@ public class AccountTest {
                 "nickname", "", "avatar_url", "").getJSONObject("data").getString("token");
         TestBackend.storeLogin(token);
         MainActivity main = TestBackend.openMain();
+        List<HttpUrl> sent = TestBackend.recordRequests();
 
         click(main.findViewById(R.id.ll_create_meet));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
@@ -219,6 +230,7 @@ public class AccountTest {
         waitUntil(changePhone::isFinishing);
         assertEquals(phone, call(token, "/v1/users/getUserInfo?").getJSONObject("data").getString("cellphone"));
         waitUntil(() -> userInfo().contains(phone));
+        assertTrue(sent.stream().allMatch(HttpUrl::isHttps));
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.kathline.mqttlibs.MqttManager;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,6 +70,7 @@ public class MeetingTest {
     private JSONObject member;
     private MeetActivity hostMeet;
     private MeetActivity memberMeet;
+    private ServiceController<MyMqttService> mqtt;
 
     @Before
     public void roomWithTwoUsers() throws Exception {
@@ -103,7 +106,7 @@ public class MeetingTest {
 
     /** Both users join: the host first, then the member. */
     private void join() throws Exception {
-        TestBackend.startMqttService();
+        mqtt = TestBackend.startMqttService();
         hostMeet = open(host);
         waitUntil(() -> hostMeet.findViewById(R.id.rl_ready).getVisibility() == View.VISIBLE);
         memberMeet = open(member);
@@ -139,8 +142,11 @@ public class MeetingTest {
         LiveDataBus.get().with(MyMqttService.mqttConnectSuccess, IMqttToken.class).observe(owner, connected::add);
         LiveDataBus.get().with(MyMqttService.mqttMessageArrived, MyMqttService.Message.class)
                 .observe(owner, message -> arrived.add(message.topic + " " + new String(message.message.getPayload())));
-        TestBackend.startMqttService();
+        ServiceController<MyMqttService> service = TestBackend.startMqttService();
         waitUntil(() -> connected.size() == 1);
+        String first = clientId();
+        service.startCommand(0, 2);
+        assertEquals(first, clientId());
 
         String topic = "test/" + room;
         MyMqttService.subscribe(topic);
@@ -227,6 +233,9 @@ public class MeetingTest {
         click(memberMeet.findViewById(R.id.tv_switch_talking));
         waitUntil(() -> children(hostMeet, R.id.rl_small_view_2) == 1 && "成员".equals(text(hostMeet, R.id.tv_small_name_2)));
         waitUntil(() -> children(memberMeet, R.id.rl_small_view_2) == 1);
+        // the member's own stream is not taken for the host's: its sound stays off
+        String own = memberMeet.findViewById(R.id.rl_small_view_2).getTag().toString();
+        assertFalse(ShadowLog.getLogsForTag("ARRtcpKit").stream().anyMatch(log -> log.msg.equals("muteRemoteAudioStream " + own + " false")));
         click(memberMeet.findViewById(R.id.tv_switch_talking));
         waitUntil(() -> children(hostMeet, R.id.rl_small_view_2) == 0);
         assertEquals("讲台", text(hostMeet, R.id.tv_small_name_2));
@@ -350,6 +359,17 @@ public class MeetingTest {
         assertEquals(0, children(hostMeet, R.id.rl_main_view));
         waitUntil(() -> children(memberMeet, R.id.rl_main_view) == 0);
         assertEquals(1, children(memberMeet, R.id.rl_small_view_2));
+
+        // a projector's share arrives; its window is tapped before its stream opens
+        click(hostMeet.findViewById(R.id.rl_small_view_2));
+        JSONObject join = new JSONObject().put("user_id", 900000).put("type", "join_room")
+                .put("data", new JSONObject().put("nickname", "投影仪").put("is_share_ppt", 1).put("video_id", "ppt-" + room));
+        LiveDataBus.get().with(MyMqttService.mqttMessageArrived)
+                .setValue(mqtt.get().new Message("room/" + room, new MqttMessage(join.toString().getBytes("UTF-8"))));
+        hostMeet.findViewById(R.id.rl_small_view_1).performClick();
+        assertEquals("成员", text(hostMeet, R.id.tv_main_name));
+        waitUntil(() -> children(hostMeet, R.id.rl_small_view_1) == 1);
+        assertEquals(1, children(hostMeet, R.id.rl_main_view));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -65,7 +66,7 @@ public class PhoneLoginTest {
         TestBackend.register(phone, "abc123");
 
         login(phone, "wrong99");
-        TestBackend.settle();
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("", SPUtils.get(main, "token", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_account_login).getVisibility());

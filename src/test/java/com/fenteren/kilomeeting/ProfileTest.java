@@ -28,6 +28,7 @@ import com.fenteren.kilomeeting.ui.main.MainActivity;
 import com.fenteren.kilomeeting.ui.setting.SettingActivity;
 import com.fenteren.kilomeeting.ui.updatePassword.UpdatePasswordActivity;
 import com.fenteren.kilomeeting.util.SPUtils;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,6 +89,11 @@ public class ProfileTest {
         assertFalse(info.isFinishing());
 
         name.setText("张三丰");
+        OkHttpClient online = TestBackend.offline();
+        click(info.findViewById(R.id.tv_save));
+        waitUntil(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        OkGo.getInstance().setOkHttpClient(online);
         click(info.findViewById(R.id.tv_save));
         waitUntil(info::isFinishing);
         assertTrue(((String) SPUtils.get(app, "userInfo", "")).contains("张三丰"));
@@ -118,7 +124,13 @@ public class ProfileTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        SPUtils.put(app, "token", "ended");
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        SPUtils.put(app, "token", token);
+        click(info.findViewById(R.id.img_avatar));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
         waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("http://api.example/avatar/")));
         click(info.findViewById(R.id.tv_save));
         waitUntil(info::isFinishing);

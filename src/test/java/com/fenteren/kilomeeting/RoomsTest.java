@@ -30,6 +30,7 @@ import com.fenteren.kilomeeting.ui.createMeet.CreateMeetActivity;
 import com.fenteren.kilomeeting.ui.main.MainActivity;
 import com.fenteren.kilomeeting.ui.meet.MeetActivity;
 import com.fenteren.kilomeeting.ui.updateMeet.UpdateMeetActivity;
+import com.fenteren.kilomeeting.util.LiveDataBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
@@ -126,6 +130,7 @@ public class RoomsTest {
         assertNeedsLogin(R.id.ll_create_meet);
 
         MainActivity main = openMain(0);
+        List<HttpUrl> sent = TestBackend.recordRequests();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_create_meet).getVisibility());
         click(main.findViewById(R.id.ll_create_meet));
         Intent create = nextStarted(main);
@@ -156,6 +161,7 @@ public class RoomsTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(mine, text(row(list, 0), R.id.tv_room_id));
         assertEquals(View.GONE, main.findViewById(R.id.ll_create_meet).getVisibility());
+        assertTrue(sent.stream().allMatch(HttpUrl::isHttps));
     }
 
     @Test
@@ -186,6 +192,11 @@ public class RoomsTest {
         waitUntil(() -> "新名字".equals(text(screen, R.id.edt_room_name)));
         assertEquals("新名字", call(token, "/v1/room/getRoomInfo?number=" + mine)
                 .getJSONObject("data").getJSONObject("room_info").getString("name"));
+
+        TestBackend.offline();
+        click(update.findViewById(R.id.ll_name));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -213,6 +224,12 @@ public class RoomsTest {
         assertEquals(room, ((EditText) main.findViewById(R.id.edt_room_id)).getText().toString());
         assertEquals("已从剪贴板获取会议号", ShadowToast.getTextOfLatestToast());
         assertTrue(clipboard.getPrimaryClip() == null || clipboard.getPrimaryClip().getItemAt(0).getText().length() == 0);
+
+        call(token, "/v1/users/logout");
+        LiveDataBus.get().with("updateUserInfo").post("");
+        waitUntil(() -> main.findViewById(R.id.ll_account_login).getVisibility() == View.VISIBLE);
+        row(list, 0).performLongClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_root));
     }
 
     @Test

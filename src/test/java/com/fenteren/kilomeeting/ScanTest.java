@@ -5,6 +5,7 @@ import static com.fenteren.kilomeeting.TestBackend.click;
 import static com.fenteren.kilomeeting.TestBackend.nextStarted;
 import static com.fenteren.kilomeeting.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -72,6 +76,7 @@ public class ScanTest {
 
     @Test
     public void confirmAuthorisesTheProjector() throws Exception {
+        List<HttpUrl> sent = TestBackend.recordRequests();
         String code = projectorCode();
         RichScanActivity scanner = Robolectric.buildActivity(RichScanActivity.class).setup().get();
         ScanResultActivity result = scan(scanner, "kilomeeting:" + code);
@@ -81,6 +86,24 @@ public class ScanTest {
         click(result.findViewById(R.id.btn_confirm));
         waitUntil(result::isFinishing);
         assertEquals("该二维码已授权", call(token, "/v1/win/scan", "qr_code", code, "status", "1").getString("msg"));
+        assertEquals(2, sent.size());
+        assertTrue(sent.stream().allMatch(HttpUrl::isHttps));
+    }
+
+    @Test
+    public void failedRequestsAreToasted() throws Exception {
+        ScanResultActivity result = scan(Robolectric.buildActivity(RichScanActivity.class).setup().get(), "kilomeeting:" + projectorCode());
+        TestBackend.offline();
+        click(result.findViewById(R.id.btn_confirm));
+        waitUntil(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(result.isFinishing());
+
+        int toasts = ShadowToast.shownToastCount();
+        RichScanActivity scanner = Robolectric.buildActivity(RichScanActivity.class).setup().get();
+        scanner.scanResult(new Result("kilomeeting:" + projectorCode(), null, null, BarcodeFormat.QR_CODE), null);
+        waitUntil(scanner::isFinishing);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,13 +26,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -116,10 +121,30 @@ public final class TestBackend {
     }
 
     /** Runs the service the app started at launch, as Android would, and waits for its connection. */
-    public static void startMqttService() throws Exception {
+    public static ServiceController<MyMqttService> startMqttService() throws Exception {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(MyMqttService.class, service).create().startCommand(0, 1);
+        ServiceController<MyMqttService> controller = Robolectric.buildService(MyMqttService.class, service).create().startCommand(0, 1);
         waitUntil(MqttManager.getInstance()::isConnect);
+        return controller;
+    }
+
+    /** The addresses of the requests the app sends from now on. */
+    public static List<HttpUrl> recordRequests() {
+        List<HttpUrl> urls = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }).build());
+        return urls;
+    }
+
+    /** The app's requests fail from now on as with no network; returns the client that was in use. */
+    public static OkHttpClient offline() {
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("网络不可用");
+        }).build());
+        return online;
     }
 
     /** Opens MainActivity and lets the requests it makes at start be answered. */

@@ -44,12 +44,16 @@ public class MyMqttService extends Service {
     private MyBinder binder = new MyBinder();
 
 
+    //Service创建时调用一次，之后的启动请求沿用同一连接
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init();
+    }
+
     //每次启动Service时都被调用
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Runs on every start request, so each start registers another listener and opens another
-        // connection.
-        init();
         // If the system kills the process, the service is not recreated unless start intents are
         // still pending.
         return START_NOT_STICKY;

@@ -41,11 +41,18 @@ public class CountDownTimerUtil {
     }
 
     public void start() {
-        //如果是第一次进入或距上次计时已超过60s，重新开始倒计时
-        if (VerificationCountDownTimer.FLAG_FIRST_IN || VerificationCountDownTimer.curMillis + 60 * 1000 <= System.currentTimeMillis()) {
+        //如果是第一次进入或距上次计时已超过倒计时时长，重新开始倒计时
+        if (VerificationCountDownTimer.FLAG_FIRST_IN || VerificationCountDownTimer.curMillis + mMillisInFuture <= System.currentTimeMillis()) {
             countDownTimer.cancel();
             countDownTimer.timerStart(true);
         }
+    }
+
+    /**
+     * 页面关闭时停止计时，再次进入时init按剩余时间继续
+     */
+    public void cancel() {
+        countDownTimer.cancel();
     }
 
     /**

@@ -98,6 +98,12 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimerUtil.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected ChangePhonePresenter initPresent() {
         return new ChangePhonePresenter(this);
     }

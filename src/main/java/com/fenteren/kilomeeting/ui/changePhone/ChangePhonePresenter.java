@@ -27,13 +27,14 @@ public class ChangePhonePresenter extends BasePresenter implements
 
     @Override
     public void sendBindCode(String cellphone, String areaCode) {
-        OkGo.<String>get("http://api.conference.example/v1/users/sendBindCode")
+        OkGo.<String>get("https://api.conference.example/v1/users/sendBindCode")
                 .tag(this)
                 .params("cellphone", cellphone)
                 .params("areaCode", areaCode)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
+                        view.sendBindCodeFail(response.body());
                     }
 
                     @Override
@@ -60,13 +61,14 @@ public class ChangePhonePresenter extends BasePresenter implements
 
     @Override
     public void sendRegisterCode(String cellphone, String areaCode) {
-        OkGo.<String>get("http://api.conference.example/v1/users/sendRegistVerCode")
+        OkGo.<String>get("https://api.conference.example/v1/users/sendRegistVerCode")
                 .tag(this)
                 .params("cellphone", cellphone)
                 .params("areaCode", areaCode)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
+                        view.sendBindCodeFail(response.body());
                     }
 
                     @Override
@@ -95,7 +97,7 @@ public class ChangePhonePresenter extends BasePresenter implements
     public void bindCellphone(String verCode, String cellphone, String areaCode) {
 
 
-        OkGo.<String>post("http://api.conference.example/v1/users/bindCellphone")
+        OkGo.<String>post("https://api.conference.example/v1/users/bindCellphone")
                 .tag(this)
                 .params("verCode", verCode)
                 .params("cellphone", cellphone)
@@ -103,6 +105,7 @@ public class ChangePhonePresenter extends BasePresenter implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
+                        view.bindCellphoneFail(response.body());
                     }
 
                     @Override
@@ -129,7 +132,7 @@ public class ChangePhonePresenter extends BasePresenter implements
 
     @Override
     public void loginCellphone(String verCode, String cellphone, String areaCode) {
-        OkGo.<String>post("http://api.conference.example/v1/users/cellphoneLogin")
+        OkGo.<String>post("https://api.conference.example/v1/users/cellphoneLogin")
                 .tag(this)
                 .params("verCode", verCode)
                 .params("type", 0)
@@ -138,6 +141,7 @@ public class ChangePhonePresenter extends BasePresenter implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
+                        ToastUtils.showShortToast(activity, response.body());
                     }
 
                     @Override
@@ -151,6 +155,8 @@ public class ChangePhonePresenter extends BasePresenter implements
                                 String token = dataObject.getString("token");
                                 SPUtils.put(activity, "token", token);
                                 getUserInfo();
+                            } else {
+                                ToastUtils.showShortToast(activity, jsonObject.getString("msg"));
                             }
                         } catch (Exception e) {
                             ToastUtils.showShortToast(activity, e.getMessage());
@@ -163,7 +169,7 @@ public class ChangePhonePresenter extends BasePresenter implements
 
     @Override
     public void getUserInfo() {
-        OkGo.<String>get("http://api.conference.example/v1/users/getUserInfo")
+        OkGo.<String>get("https://api.conference.example/v1/users/getUserInfo")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

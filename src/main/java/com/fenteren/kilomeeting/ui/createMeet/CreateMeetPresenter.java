@@ -20,7 +20,7 @@ public class CreateMeetPresenter extends BasePresenter implements CreateMeetCont
 
     @Override
     public void createRoom(String roomNum, String roomName) {
-        OkGo.<String>post("http://api.conference.example/v1/room/createRoom")
+        OkGo.<String>post("https://api.conference.example/v1/room/createRoom")
                 .tag(this)
                 .params("number", roomNum)
                 .params("name", roomName)

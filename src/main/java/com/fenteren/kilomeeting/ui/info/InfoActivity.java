@@ -51,8 +51,8 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoCon
     private UserInfo userInfo;
 
     /**
-     * An empty value means no new avatar is pending. It starts as the cached avatar URL and is
-     * replaced by the URL an upload returns.
+     * It starts as the cached avatar URL and is replaced by the URL an upload returns; while it
+     * equals the cached one, no new avatar is pending.
      */
     private String avatarUrl = "";
 
@@ -191,7 +191,7 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoCon
                 if (nickname.length() == 0) {
                     ToastUtils.showShortToast(mContext, R.string.str_name_no_empty);
                     return;
-                } else if (userInfo != null && nickname.equals(userInfo.getData().getNickname()) && TextUtils.isEmpty(avatarUrl)) {
+                } else if (userInfo != null && nickname.equals(userInfo.getData().getNickname()) && TextUtils.equals(avatarUrl, userInfo.getData().getAvatar_url())) {
                     ToastUtils.showShortToast(mContext, R.string.str_no_change);
                     return;
                 }

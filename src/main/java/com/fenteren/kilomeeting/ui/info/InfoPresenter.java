@@ -122,6 +122,7 @@ public class InfoPresenter extends BasePresenter implements InfoContract.Present
 
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.showLongToast(activity, response.body());
             }
         });
     }
@@ -151,10 +152,17 @@ public class InfoPresenter extends BasePresenter implements InfoContract.Present
                         // Only stores the URL. The profile is changed only when Save later calls
                         // updateInfo.
                         view.updateAvatarUrl(url);
+                    } else {
+                        ToastUtils.showLongToast(activity, s.getString("msg"));
                     }
                 } catch (Exception e) {
                     ToastUtils.showLongToast(activity, e.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                ToastUtils.showLongToast(activity, response.body());
             }
 
             @Override

@@ -328,10 +328,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * Needs userInfo and its data to be non-null, because the nickname goes into the invitation
-     * text. onResume only picks a room id back out of text placed between 【 and 】.
+     * Needs userInfo and its data, because the nickname goes into the invitation text; without a
+     * login it asks the user to log in. onResume only picks a room id back out of text placed
+     * between 【 and 】.
      */
     private void copyRoomId(int position) {
+        if (userInfo == null) {
+            presenter.loginDialogTip();
+            return;
+        }
         RoomListInfo.DataBean.ListBean listBean = (RoomListInfo.DataBean.ListBean) adapter.getData().get(position);
         String str = String.format(getResources().getString(R.string.str_room_invitation), userInfo.getData().getNickname()
                 , listBean.getName(), listBean.getNumber());
@@ -576,11 +581,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * isCreateRoom turns true once any managed room appears, which hides the create entry.
+     * isCreateRoom turns true once any managed room appears, which hides the create entry; a
+     * reload from page 0 looks again.
      */
     @Override
     public void getRoomListSuccess(RoomListInfo roomListInfo) {
         List<RoomListInfo.DataBean.ListBean> list = roomListInfo.getData().getList();
+        if (page == 0) {
+            isCreateRoom = false;
+        }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getIsManager() == 1) {
                 isCreateRoom = true;

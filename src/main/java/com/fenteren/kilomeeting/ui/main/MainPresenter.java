@@ -109,6 +109,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
 
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.showShortToast(activity, response.body());
             }
         });
     }
@@ -280,7 +281,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    JSONObject dataJSON = jsonObject.getJSONObject("data");
+                    JSONObject dataJSON = jsonObject.optJSONObject("data");
                     if (code == 200) {
                         int exist = dataJSON.getInt("exist");
                         view.checkCellphoneSuccess(exist);
@@ -326,6 +327,8 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                         String token = dataJSON.getString("token");
                         SPUtils.put(activity, "token", token);
                         getUserInfo();
+                    } else {
+                        ToastUtils.showShortToast(activity, jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(activity, e.getMessage());
@@ -334,6 +337,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
 
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.showShortToast(activity, response.body());
             }
         });
     }

@@ -200,6 +200,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
     private boolean isFirstSysNotify = false;
     private boolean isFullScreen = false;
     private String hostRtcpId = "";
+    private String myRtcpId = "";//自己发布的流
     private String topic;
     private String roomId;
     private int userId;
@@ -502,7 +503,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                             break;
                         case "off_screen":  // 解除同步聚焦
                             if (userId == user_id) {
-                                ToastUtils.showShortToast(mActivity, "同步聚焦");
+                                ToastUtils.showShortToast(mActivity, "解除同步聚焦");
                             } else {
                                 int target_user_id = dataObject.getInt("target_id");
                                 int position = -1;
@@ -863,7 +864,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
             }
             String remove = cameraIds.get(mainViewPosition);
             ARVideoView.VideoView remoteRender = videoView.getRemoteRender(remove);
-            if (remoteRender == null) {
+            if (remoteRender == null || videoView.getRemoteRender(s) == null) {
                 return;
             }
             if (remoteRender.mLayout != null) {
@@ -975,10 +976,10 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
             mRtcpKit.unPublish();
         }
 
-        VideoInfo videoInfo = getVideoView(hostRtcpId);
+        VideoInfo videoInfo = getVideoView(myRtcpId);
         ViewGroup layout = videoInfo.videoView;
         if (layout != null) {
-            removeMainVideo(layout, hostRtcpId, videoInfo);
+            removeMainVideo(layout, myRtcpId, videoInfo);
 
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View view = layout.getChildAt(i);
@@ -994,7 +995,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                 jsonObject.put("type", "leave_stage");
 
                 JSONObject data = new JSONObject();
-                data.put("video_id", hostRtcpId);
+                data.put("video_id", myRtcpId);
                 jsonObject.put("data", data);
 
                 String payload = jsonObject.toString();
@@ -1510,7 +1511,10 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                         }
                     }
 
-                    hostRtcpId = rtcpId;
+                    myRtcpId = rtcpId;
+                    if (isHost) {
+                        hostRtcpId = rtcpId;
+                    }
 
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -1564,6 +1568,10 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                     ToastUtils.showLongToast(mContext, "发布失败 code=" + errorCode);
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
+                    }
+                    if (tvSwitchTalking.isSelected()) {
+                        tvSwitchTalking.setSelected(false);
+                        tvVoice.setSelected(true);
                     }
                 }
             });

@@ -28,7 +28,7 @@ public class RichScanPresenter extends BasePresenter implements RichScanContract
         //检测扫描二维码合法性
         String[] split = value.split(":");
         if (split.length == 2 && split[0].equals("kilomeeting")) {
-            OkGo.<String>post("http://app-server.example/v1/win/scan")
+            OkGo.<String>post("https://app-server.example/v1/win/scan")
                     .tag(this)
                     .params("qr_code", split[1])
                     .params("status", 1)
@@ -53,6 +53,7 @@ public class RichScanPresenter extends BasePresenter implements RichScanContract
 
                         @Override
                         public void onError(Response<String> response) {
+                            view.scanFail(response.body());
                         }
                     });
         } else {

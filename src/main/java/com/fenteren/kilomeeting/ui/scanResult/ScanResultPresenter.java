@@ -24,7 +24,7 @@ public class ScanResultPresenter extends BasePresenter implements ScanResultCont
 
     @Override
     public void authorization(String msg) {
-        OkGo.<String>post("http://app-server.example/v1/win/scan")
+        OkGo.<String>post("https://app-server.example/v1/win/scan")
                 .tag(this)
                 .params("qr_code", msg)
                 .params("status", 2)
@@ -49,6 +49,7 @@ public class ScanResultPresenter extends BasePresenter implements ScanResultCont
 
                     @Override
                     public void onError(Response<String> response) {
+                        view.authorizationFail(response.body());
                     }
                 });
     }

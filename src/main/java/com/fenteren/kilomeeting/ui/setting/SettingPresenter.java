@@ -12,6 +12,7 @@ import com.fenteren.kilomeeting.base.BasePresenter;
 import com.fenteren.kilomeeting.util.LiveDataBus;
 import com.fenteren.kilomeeting.util.LogUtil;
 import com.fenteren.kilomeeting.util.SPUtils;
+import com.fenteren.kilomeeting.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -109,7 +110,7 @@ public class SettingPresenter extends BasePresenter implements SettingContract.P
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToastUtils.showShortToast(activity, response.body());
                     }
                 });
 

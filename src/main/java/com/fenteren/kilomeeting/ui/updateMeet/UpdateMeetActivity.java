@@ -95,7 +95,8 @@ public class UpdateMeetActivity extends BaseActivity<UpdateMeetPresenter>
 
     @Override
     public void updateRoomInfoFail(String msg) {
-        // msg is either the server's message or a parse exception's message, which can be null.
+        // msg is the server's message, the failed request's error text or a parse exception's
+        // message, which can be null.
         ToastUtils.showLongToast(mContext,msg);
     }
 

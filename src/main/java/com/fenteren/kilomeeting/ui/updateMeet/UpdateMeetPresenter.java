@@ -65,7 +65,7 @@ public class UpdateMeetPresenter extends BasePresenter implements UpdateMeetCont
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        view.updateRoomInfoFail(response.body());
                     }
                 });
     }

@@ -52,7 +52,11 @@ public class UpdatePasswordActivity extends BaseActivity<UpdatePasswordPresenter
 
     @Override
     public void setPasswordResult(int result) {
-        finishAnimActivity();
+        if (result == 200) {
+            finishAnimActivity();
+        } else {
+            ToastUtils.showShortToast(mContext, R.string.str_set_password_fail);
+        }
     }
 
     @OnClick({R.id.btn_create,R.id.img_back})

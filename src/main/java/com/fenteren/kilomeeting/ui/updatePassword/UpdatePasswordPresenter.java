@@ -25,7 +25,7 @@ public class UpdatePasswordPresenter extends BasePresenter implements UpdatePass
 
     @Override
     public void setPassword(String password) {
-        OkGo.<String>post("http://api.example/v1/users/setPassword")
+        OkGo.<String>post("https://api.example/v1/users/setPassword")
                 .tag(this)
                 .params("password", MD5Util.parseStrToMd5L32(password))
                 .execute(new StringCallback() {
