@@ -23,11 +23,11 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f070090;
+  private View imgBackView;
 
-  private View view7f07017c;
+  private View tvSendCaptchaView;
 
-  private View view7f070049;
+  private View btnCreateView;
 
   public ChangePhoneActivity_ViewBinding(ChangePhoneActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-    view7f070090 = view;
+    imgBackView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the current
     // one, so a double tap does not send twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     target.edtCaptcha = Utils.findRequiredViewAsType(source, R.id.edt_captcha, "field 'edtCaptcha'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_captcha, "field 'tvSendCaptcha' and method 'onViewClicked'");
     target.tvSendCaptcha = Utils.castView(view, R.id.tv_send_captcha, "field 'tvSendCaptcha'", TextView.class);
-    view7f07017c = view;
+    tvSendCaptchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -63,7 +63,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_create, "field 'btnCreate' and method 'onViewClicked'");
     target.btnCreate = Utils.castView(view, R.id.btn_create, "field 'btnCreate'", Button.class);
-    view7f070049 = view;
+    btnCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,11 +90,11 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     target.llContent = null;
 
     // Listeners are cleared so the views no longer hold the activity through onViewClicked.
-    view7f070090.setOnClickListener(null);
-    view7f070090 = null;
-    view7f07017c.setOnClickListener(null);
-    view7f07017c = null;
-    view7f070049.setOnClickListener(null);
-    view7f070049 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    tvSendCaptchaView.setOnClickListener(null);
+    tvSendCaptchaView = null;
+    btnCreateView.setOnClickListener(null);
+    btnCreateView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.fenteren.kilomeeting.R;
 public class CreateMeetActivity_ViewBinding implements Unbinder {
     private CreateMeetActivity target;
 
-    private View view2131165328;
+    private View imgBackView;
 
-    private View view2131165257;
+    private View btnCreateView;
 
     public CreateMeetActivity_ViewBinding(CreateMeetActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class CreateMeetActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
         target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
-        view2131165328 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -42,7 +42,7 @@ public class CreateMeetActivity_ViewBinding implements Unbinder {
         target.llName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_create, "field 'btnCreate' and method 'onViewClicked'");
         target.btnCreate = Utils.castView(view, R.id.btn_create, "field 'btnCreate'", Button.class);
-        view2131165257 = view;
+        btnCreateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -66,9 +66,9 @@ public class CreateMeetActivity_ViewBinding implements Unbinder {
         target.btnCreate = null;
         target.llContent = null;
 
-        view2131165328.setOnClickListener(null);
-        view2131165328 = null;
-        view2131165257.setOnClickListener(null);
-        view2131165257 = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        btnCreateView.setOnClickListener(null);
+        btnCreateView = null;
     }
 }

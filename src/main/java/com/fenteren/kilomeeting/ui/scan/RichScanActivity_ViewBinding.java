@@ -18,9 +18,9 @@ import org.dync.zxinglibrary.ScanImageView;
 public class RichScanActivity_ViewBinding implements Unbinder {
   private RichScanActivity target;
 
-  private View view7f070046;
+  private View btnBackView;
 
-  private View view7f0700b4;
+  private View ivLightView;
 
   public RichScanActivity_ViewBinding(RichScanActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class RichScanActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    view7f070046 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,7 +49,7 @@ public class RichScanActivity_ViewBinding implements Unbinder {
     target.scanImage = Utils.findRequiredViewAsType(source, R.id.scan_image, "field 'scanImage'", ScanImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_light, "field 'ivLight' and method 'onViewClicked'");
     target.ivLight = Utils.castView(view, R.id.iv_light, "field 'ivLight'", ImageView.class);
-    view7f0700b4 = view;
+    ivLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,9 +85,9 @@ public class RichScanActivity_ViewBinding implements Unbinder {
     target.richScanLayout = null;
     target.captureContainer = null;
 
-    view7f070046.setOnClickListener(null);
-    view7f070046 = null;
-    view7f0700b4.setOnClickListener(null);
-    view7f0700b4 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    ivLightView.setOnClickListener(null);
+    ivLightView = null;
   }
 }

@@ -16,11 +16,11 @@ import com.fenteren.kilomeeting.R;
 public class ScanResultActivity_ViewBinding implements Unbinder {
   private ScanResultActivity target;
 
-  private View view7f070048;
+  private View btnConfirmView;
 
-  private View view7f070047;
+  private View btnCancelView;
 
-  private View view7f070046;
+  private View btnBackView;
 
   public ScanResultActivity_ViewBinding(ScanResultActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    view7f070048 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -41,7 +41,7 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
     target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-    view7f070047 = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     target.tvTitleDesc = Utils.findRequiredViewAsType(source, R.id.tv_title_desc, "field 'tvTitleDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    view7f070046 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,11 +81,11 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
     target.tvSave = null;
     target.titleBar = null;
 
-    view7f070048.setOnClickListener(null);
-    view7f070048 = null;
-    view7f070047.setOnClickListener(null);
-    view7f070047 = null;
-    view7f070046.setOnClickListener(null);
-    view7f070046 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

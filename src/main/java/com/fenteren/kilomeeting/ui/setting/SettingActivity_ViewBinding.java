@@ -20,13 +20,13 @@ import com.fenteren.kilomeeting.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f070090;
+  private View imgBackView;
 
-  private View view7f0700cf;
+  private View llTouyingView;
 
-  private View view7f0700c0;
+  private View llFankuiView;
 
-  private View view7f07004b;
+  private View btnLogoutView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // The window's decor view is the root for every lookup, so setContentView must already have
@@ -44,7 +44,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // castView throws if the found view is not an ImageView.
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // The view is kept so that unbind can remove its listener later.
-    view7f070090 = view;
+    imgBackView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // so a double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_touying, "field 'llTouying' and method 'onViewClicked'");
     target.llTouying = Utils.castView(view, R.id.ll_touying, "field 'llTouying'", LinearLayout.class);
-    view7f0700cf = view;
+    llTouyingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_feedback, "field 'llFankui' and method 'onViewClicked'");
     target.llFankui = Utils.castView(view, R.id.ll_feedback, "field 'llFankui'", LinearLayout.class);
-    view7f0700c0 = view;
+    llFankuiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
     target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
-    view7f07004b = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.btnLogout = null;
 
     // Removing the listeners stops these views from calling into the finished activity.
-    view7f070090.setOnClickListener(null);
-    view7f070090 = null;
-    view7f0700cf.setOnClickListener(null);
-    view7f0700cf = null;
-    view7f0700c0.setOnClickListener(null);
-    view7f0700c0 = null;
-    view7f07004b.setOnClickListener(null);
-    view7f07004b = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    llTouyingView.setOnClickListener(null);
+    llTouyingView = null;
+    llFankuiView.setOnClickListener(null);
+    llFankuiView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
   }
 }

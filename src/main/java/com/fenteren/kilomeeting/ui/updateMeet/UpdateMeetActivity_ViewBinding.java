@@ -18,11 +18,11 @@ import com.fenteren.kilomeeting.R;
 public class UpdateMeetActivity_ViewBinding implements Unbinder {
   private UpdateMeetActivity target;
 
-  private View view7f070090;
+  private View imgBackView;
 
-  private View view7f0700c4;
+  private View llNameView;
 
-  private View view7f0700d0;
+  private View llUpdateRoomView;
 
   public UpdateMeetActivity_ViewBinding(UpdateMeetActivity target) {
     // Lookups start at the decor view, so the layout must already be set when binding runs.
@@ -38,7 +38,7 @@ public class UpdateMeetActivity_ViewBinding implements Unbinder {
     // Throws if the view found is not an ImageView.
     target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // The view is kept only so that unbind can detach its listener.
-    view7f070090 = view;
+    imgBackView = view;
     // The debouncing listener ignores a repeat click until the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UpdateMeetActivity_ViewBinding implements Unbinder {
     target.edtRoomName = Utils.findRequiredViewAsType(source, R.id.edt_room_name, "field 'edtRoomName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_name, "field 'llName' and method 'onViewClicked'");
     target.llName = Utils.castView(view, R.id.ll_name, "field 'llName'", LinearLayout.class);
-    view7f0700c4 = view;
+    llNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class UpdateMeetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_update_room, "field 'llUpdateRoom' and method 'onViewClicked'");
     target.llUpdateRoom = Utils.castView(view, R.id.ll_update_room, "field 'llUpdateRoom'", LinearLayout.class);
-    view7f0700d0 = view;
+    llUpdateRoomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class UpdateMeetActivity_ViewBinding implements Unbinder {
     target.llContent = null;
 
     // Listeners are detached so these views no longer reach the activity after unbind.
-    view7f070090.setOnClickListener(null);
-    view7f070090 = null;
-    view7f0700c4.setOnClickListener(null);
-    view7f0700c4 = null;
-    view7f0700d0.setOnClickListener(null);
-    view7f0700d0 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    llNameView.setOnClickListener(null);
+    llNameView = null;
+    llUpdateRoomView.setOnClickListener(null);
+    llUpdateRoomView = null;
   }
 }
