@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,7 +309,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
         // 设置前置摄像头是否需要镜像
         mRtcpKit.setFrontCameraMirrorEnable(true);
         videoView = new ARVideoView(rlSelfView, ARRtcpEngine.Inst().Egl(), this, false);
-        videoView.setVideoViewLayout(true, 17, 1);
+        videoView.setVideoViewLayout(true, Gravity.CENTER, 1);
         mRtcpKit.setLocalVideoCapturer(videoView.openLocalVideoRender().GetRenderPointer());
     }
 
@@ -362,7 +363,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                                 isMeetingStart = dataObject.getInt("is_meeting_start");
                                 JSONArray userList = dataObject.getJSONArray("userList");
                                 for (int i = 0; i < userList.length(); i++) {
-                                    JSONObject userInfo = (JSONObject) userList.get(i);
+                                    JSONObject userInfo = userList.getJSONObject(i);
                                     MeetUserInfo meetUserInfo = GsonUtil.fromJson(userInfo.toString(), MeetUserInfo.class);
                                     if (meetUserInfo != null) {
                                         meetUserInfoList.put(meetUserInfo.getUser_id(), meetUserInfo);
@@ -1343,7 +1344,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                     mRtcpKit.publishByToken("", roomId, ARVideoCommon.ARMediaType.Audio);
                     loadingDialog = new CustomDialog.Builder(mContext)
                             .setContentView(R.layout.dialog_loading).setFullScreen(true).setDimAmount(0)
-                            .setExistDialogLined(true).setBackgroundDrawable(true).setLayoutParams(-2, -2)
+                            .setExistDialogLined(true).setBackgroundDrawable(true).setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             .setOnInitListener(new CustomDialog.Builder.OnInitListener() {
                                 @Override
                                 public void init(CustomDialog dialog) {
@@ -1390,7 +1391,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 273:
+            case RichScanActivity.REQUEST_CODE:
                 switch (requestCode) {
                     case REQUEST_CODE:
                         if (mRtcpKit != null) {

@@ -96,10 +96,10 @@ public class MeetPresenter extends BasePresenter implements MeetContract.Present
                                 .init();
 
                         this.dialog = dialog;
-                        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-                        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-                        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        ImageView img_close = dialog.findViewById(R.id.img_close);
+                        TextView tv_content = dialog.findViewById(R.id.tv_content);
+                        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
                         if (isHost) {
                             tv_content.setText(R.string.str_are_you_sure_end_meeting);
                             btn_ok.setBackgroundResource(R.drawable.shape_btn_red);
@@ -167,8 +167,8 @@ public class MeetPresenter extends BasePresenter implements MeetContract.Present
                                 .init();
 
                         this.dialog = dialog;
-                        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-                        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+                        ImageView img_close = dialog.findViewById(R.id.img_close);
+                        TextView tv_content = dialog.findViewById(R.id.tv_content);
 
                         tv_content.setText(activity.getResources().getString(R.string.str_touying_content));
 
@@ -189,14 +189,14 @@ public class MeetPresenter extends BasePresenter implements MeetContract.Present
 
     @Override
     public void showMeetUserDialog(Map<Integer, MeetUserInfo> meetUserInfoList) {
-        // Gravity 5 is Gravity.RIGHT. With wrap-content width and match-parent height, this makes
-        // a full-height side panel on the right edge.
+        // With wrap-content width and match-parent height, this makes a full-height side panel on
+        // the right edge.
         CustomDialog customDialog = new CustomDialog.Builder(activity)
                 .setContentView(R.layout.dialog_right)
                 .setFullScreen(true)
                 .setExistDialogLined(true)
                 .setBackgroundDrawable(true)
-                .setGravity(5)
+                .setGravity(Gravity.RIGHT)
                 .setDimAmount(0.0f)
                 .setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setOnInitListener(new CustomDialog.Builder.OnInitListener() {
@@ -296,9 +296,9 @@ public class MeetPresenter extends BasePresenter implements MeetContract.Present
 
                         this.dialog = dialog;
 
-                        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-                        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-                        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                        TextView tv_content = dialog.findViewById(R.id.tv_content);
+                        ImageView img_close = dialog.findViewById(R.id.img_close);
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
                         tv_content.setText(R.string.str_meet_finish);
 
