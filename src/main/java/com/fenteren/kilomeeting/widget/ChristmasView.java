@@ -86,10 +86,10 @@ public class ChristmasView extends RelativeLayout {
         textView.setGravity(Gravity.CENTER);
 
         // 头像边长
-        int dpToPx = 30;
+        int avatarSizeDp = 30;
         // 30 dp is 90 px at density 3. This local value stays the avatar size; the fields below
         // are later replaced by the whole container's size.
-        int drawableWidth = dpToPx(context, dpToPx);
+        int drawableWidth = dpToPx(context, avatarSizeDp);
         int drawableHeight = drawableWidth;
         this.drawableWidth = drawableWidth;
         this.drawableHeight = drawableHeight;
@@ -166,14 +166,14 @@ public class ChristmasView extends RelativeLayout {
 
     private AnimatorSet getAnimatorSet(ViewGroup viewGroup) {
         AnimatorSet animatorSet = new AnimatorSet();
-        AnimatorSet animatorSet_2 = new AnimatorSet();
+        AnimatorSet popIn = new AnimatorSet();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(viewGroup, "alpha", .3f, 1f);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewGroup, "scaleX", .3f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewGroup, "scaleY", .3f, 1f);
-        animatorSet_2.setDuration(300);
-        animatorSet_2.playTogether(alpha, scaleX, scaleY);
+        popIn.setDuration(300);
+        popIn.playTogether(alpha, scaleX, scaleY);
         // The 300 ms pop-in, alpha and scale from 0.3 to 1, runs first, then the 3000 ms flight.
-        animatorSet.playSequentially(animatorSet_2, getBezierAnimator(viewGroup));
+        animatorSet.playSequentially(popIn, getBezierAnimator(viewGroup));
         return animatorSet;
     }
 

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         });
     }
 
-    private void mqttPulish(String topic, String message) {
+    private void mqttPublish(String topic, String message) {
         MyMqttService.publish(topic, message);
     }
 

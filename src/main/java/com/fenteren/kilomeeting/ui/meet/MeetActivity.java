@@ -385,9 +385,9 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
 
                                 for (Map.Entry<Integer, MeetUserInfo> entry : meetUserInfoList.entrySet()) {
                                     MeetUserInfo meetUserInfo = entry.getValue();
-                                    int user_id1 = meetUserInfo.getUser_id();
-                                    if (userId == user_id1 || meetUserInfo.getIs_share_ppt() == 1) {
-                                        if (userId != user_id1 && meetUserInfo.getIs_share_ppt() == 1){
+                                    int member_id = meetUserInfo.getUser_id();
+                                    if (userId == member_id || meetUserInfo.getIs_share_ppt() == 1) {
+                                        if (userId != member_id && meetUserInfo.getIs_share_ppt() == 1){
                                             openWinVideo(meetUserInfo.getVideo_id());
                                         }
                                         continue;
@@ -636,8 +636,8 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
         boolean isFullVideo = false;
         for (Map.Entry<Integer, String> entry : cameraIds.entrySet()) {
             Integer position = entry.getKey();
-            String rtcpId1 = entry.getValue();
-            if (position == 1 && !TextUtils.isEmpty(rtcpId1)) {
+            String windowRtcpId = entry.getValue();
+            if (position == 1 && !TextUtils.isEmpty(windowRtcpId)) {
                 //视窗满
                 imgScan.setVisibility(View.GONE);
                 isFullVideo = true;
@@ -738,8 +738,8 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
 
         for (Map.Entry<Integer, String> entry : cameraIds.entrySet()) {
             Integer position = entry.getKey();
-            String rtcpId1 = entry.getValue();
-            if (rtcpId1.equals(rtcpId)) {
+            String windowRtcpId = entry.getValue();
+            if (windowRtcpId.equals(rtcpId)) {
                 cameraIds.remove(position);
                 break;
             }
@@ -895,22 +895,22 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                 offScreen();
                 mainViewPosition = -1;
             } else {
-                ARVideoView.VideoView remoteRender1 = videoView.getRemoteRender(s);
+                ARVideoView.VideoView selectedRender = videoView.getRemoteRender(s);
                 switch (position) {
                     case 1:
-                        rlSmallView1.removeView(remoteRender1.mLayout);
+                        rlSmallView1.removeView(selectedRender.mLayout);
                         break;
                     case 2:
-                        rlSmallView2.removeView(remoteRender1.mLayout);
+                        rlSmallView2.removeView(selectedRender.mLayout);
                         break;
                     case 3:
-                        rlSmallView3.removeView(remoteRender1.mLayout);
+                        rlSmallView3.removeView(selectedRender.mLayout);
                         break;
                     case 4:
-                        rlSmallView4.removeView(remoteRender1.mLayout);
+                        rlSmallView4.removeView(selectedRender.mLayout);
                         break;
                     case 5:
-                        rlSmallView5.removeView(remoteRender1.mLayout);
+                        rlSmallView5.removeView(selectedRender.mLayout);
                         break;
                 }
 
@@ -931,7 +931,7 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                         rlSmallView5.addView(remoteRender.mLayout);
                         break;
                 }
-                rlMainView.addView(remoteRender1.mLayout);
+                rlMainView.addView(selectedRender.mLayout);
                 mainViewPosition = position;
                 inScreen();
             }
@@ -1079,14 +1079,14 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
         super.onDestroy();
     }
 
-    private AnimationDrawable initAnimationDrawable(ImageView imgAudioAnimal) {
+    private AnimationDrawable initAnimationDrawable(ImageView imgAudioAnim) {
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.addFrame(this.getResources().getDrawable(R.mipmap.pic_voice_1), 200);//每一帧停留200ms
         animationDrawable.addFrame(this.getResources().getDrawable(R.mipmap.pic_voice_2), 200);
         animationDrawable.addFrame(this.getResources().getDrawable(R.mipmap.pic_voice_3), 200);
         animationDrawable.addFrame(this.getResources().getDrawable(R.mipmap.pic_voice_4), 200);
         animationDrawable.setOneShot(false);//true表示只播放一遍    false表示循环播放
-        imgAudioAnimal.setImageDrawable(animationDrawable);
+        imgAudioAnim.setImageDrawable(animationDrawable);
         return animationDrawable;
     }
 
@@ -1617,8 +1617,8 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
                     LogUtil.i("回调：onSubscribeFailed rtcpId" + rtcpId + "errorCode=" + errorCode + "reason=" + reason);
                     for (Map.Entry<Integer, String> entry : cameraIds.entrySet()) {
                         Integer position = entry.getKey();
-                        String rtcpId1 = entry.getValue();
-                        if (rtcpId1.equals(rtcpId)) {
+                        String windowRtcpId = entry.getValue();
+                        if (windowRtcpId.equals(rtcpId)) {
                             if (position.equals(1)){
                                 cameraIds.put(1, "");
                                 imgScan.setVisibility(View.VISIBLE);

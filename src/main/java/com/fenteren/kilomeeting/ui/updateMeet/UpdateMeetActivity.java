@@ -61,14 +61,14 @@ public class UpdateMeetActivity extends BaseActivity<UpdateMeetPresenter>
         if (roomInfo != null) {
             tvRoomId.setText(roomInfo.getNumber());
             edtRoomName.setText(roomInfo.getName());
-            int payeNum = roomInfo.getPeople();
+            int peopleNum = roomInfo.getPeople();
             String str;
             // A people count of 0 means no limit. Any other count fills str_number_show as text,
             // so 12 is passed as "12".
-            if (payeNum == 0) {
+            if (peopleNum == 0) {
                 str = mContext.getString(R.string.str_no_limit);
             } else {
-                str = String.format(mContext.getString(R.string.str_number_show), "" + payeNum);
+                str = String.format(mContext.getString(R.string.str_number_show), "" + peopleNum);
             }
             tvRoomNumber.setText(str);
             long endTime = roomInfo.getEnd_time();
