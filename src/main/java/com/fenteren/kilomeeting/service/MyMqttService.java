@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.kathline.mqttlibs.ConnectCommand;
@@ -224,10 +223,7 @@ public class MyMqttService extends Service {
     //每次调用都生成新的随机id
     private String getClientId() {
         Log.d(TAG, "getClientId() " + Build.SERIAL);
-        String deviceId = Build.SERIAL;
-        String uuid = UUID.randomUUID().toString();
-        TextUtils.isEmpty(uuid);
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     public class MyBinder extends Binder {

@@ -42,7 +42,6 @@ public class ChangePhonePresenter extends BasePresenter implements
                         String result = response.body();
                         LogUtil.i("onSucceed: " + result);
                         try {
-                            LogUtil.i("onSucceed: " + result);
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
@@ -76,7 +75,6 @@ public class ChangePhonePresenter extends BasePresenter implements
                         String result = response.body();
                         LogUtil.i("onSucceed: " + result);
                         try {
-                            LogUtil.i("onSucceed: " + result);
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");

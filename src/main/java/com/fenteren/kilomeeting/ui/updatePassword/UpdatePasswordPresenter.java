@@ -36,11 +36,7 @@ public class UpdatePasswordPresenter extends BasePresenter implements UpdatePass
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int code = jsonObject.getInt("code");
-                            if (code == 200) {
-                                view.setPasswordResult(code);
-                            }else{
-                                view.setPasswordResult(code);
-                            }
+                            view.setPasswordResult(code);
                         } catch (Exception e) {
                             ToastUtils.showShortToast(activity, e.getMessage());
                         }
