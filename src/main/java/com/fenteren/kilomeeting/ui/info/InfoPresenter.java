@@ -135,7 +135,7 @@ public class InfoPresenter extends BasePresenter implements InfoContract.Present
         files.add(file);
         PostRequest request = OkGo.<String>post("https://api.server.example/upload/avatar")
                 .tag(this)
-                        .addFileParams("image", files);
+                .addFileParams("image", files);
 
         request.execute(new StringCallback() {
 

@@ -164,13 +164,11 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                     private View.OnClickListener clickListener = v -> {
                         switch (v.getId()) {
                             case R.id.img_close:
-                                if (null != callBack
-                                ) callBack.cancel();
+                                if (null != callBack) callBack.cancel();
                                 dialog.dismiss();
                                 break;
                             case R.id.btn_cancel:
-                                if (null != callBack
-                                ) callBack.cancel();
+                                if (null != callBack) callBack.cancel();
                                 dialog.dismiss();
                                 break;
                             case R.id.btn_ok:

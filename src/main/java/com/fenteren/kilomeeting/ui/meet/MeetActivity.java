@@ -767,33 +767,33 @@ public class MeetActivity extends BaseActivity<MeetPresenter> implements MeetCon
     }
 
     private VideoInfo hasVideoView(boolean isFullVideo) {
-    RelativeLayout smallWindow = null;
-    TextView videoName = null;
-    int position = -1;
+        RelativeLayout smallWindow = null;
+        TextView videoName = null;
+        int position = -1;
         if (isFullVideo && mainViewPosition != 1 && rlSmallView1.getChildCount() == 0) {
-        smallWindow = rlSmallView1;
-        videoName = tvSmallName1;
-        position = 1;
-    } else if (mainViewPosition != 2 && rlSmallView2.getChildCount() == 0) {
-        smallWindow = rlSmallView2;
-        videoName = tvSmallName2;
-        position = 2;
-    } else if (mainViewPosition != 3 && rlSmallView3.getChildCount() == 0) {
-        smallWindow = rlSmallView3;
-        videoName = tvSmallName3;
-        position = 3;
-    } else if (mainViewPosition != 4 && rlSmallView4.getChildCount() == 0) {
-        smallWindow = rlSmallView4;
-        videoName = tvSmallName4;
-        position = 4;
-    } else if (mainViewPosition != 5 && rlSmallView5.getChildCount() == 0) {
-        smallWindow = rlSmallView5;
-        videoName = tvSmallName5;
-        position = 5;
-    }
+            smallWindow = rlSmallView1;
+            videoName = tvSmallName1;
+            position = 1;
+        } else if (mainViewPosition != 2 && rlSmallView2.getChildCount() == 0) {
+            smallWindow = rlSmallView2;
+            videoName = tvSmallName2;
+            position = 2;
+        } else if (mainViewPosition != 3 && rlSmallView3.getChildCount() == 0) {
+            smallWindow = rlSmallView3;
+            videoName = tvSmallName3;
+            position = 3;
+        } else if (mainViewPosition != 4 && rlSmallView4.getChildCount() == 0) {
+            smallWindow = rlSmallView4;
+            videoName = tvSmallName4;
+            position = 4;
+        } else if (mainViewPosition != 5 && rlSmallView5.getChildCount() == 0) {
+            smallWindow = rlSmallView5;
+            videoName = tvSmallName5;
+            position = 5;
+        }
 
-    return new VideoInfo(smallWindow, videoName, position);
-}
+        return new VideoInfo(smallWindow, videoName, position);
+    }
 
     private VideoInfo getVideoView(String rtcpId) {
         RelativeLayout smallWindow = null;

@@ -47,8 +47,8 @@ public class ScanResultActivity extends BaseActivity<ScanResultPresenter> implem
         setContentView(R.layout.activity_scan_result);
         ButterKnife.bind(this);
 
-        ImmersionBar.with(mActivity).
-                statusBarDarkFont(true)
+        ImmersionBar.with(mActivity)
+                .statusBarDarkFont(true)
                 .transparentStatusBar()
                 .fitsSystemWindows(true)
                 .init();

@@ -18,9 +18,9 @@ public class UpdatePasswordPresenter extends BasePresenter implements UpdatePass
     Activity activity;
 
     public UpdatePasswordPresenter(UpdatePasswordContract.View v){
-            view = v;
-            activity = view.getBaseActivity();
-        }
+        view = v;
+        activity = view.getBaseActivity();
+    }
 
 
     @Override
